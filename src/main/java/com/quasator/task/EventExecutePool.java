@@ -1,0 +1,108 @@
+package com.quasator.task;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class EventExecutePool {
+
+	/**
+	 * Not read; the pool size is fixed at two threads.
+	 */
+	private static final int TASK_COUNT = Runtime.getRuntime().availableProcessors();
+	private static final ScheduledThreadPoolExecutor eventExecute = new ScheduledThreadPoolExecutor(2);
+	/**
+	 * Both maps are plain HashMaps shared by every caller; nothing here synchronizes access to
+	 * them.
+	 */
+	private static final Map<String, Future<?>> futureMap = new HashMap<String, Future<?>>();
+	private static final Map<String, Boolean> judeMap = new HashMap<String, Boolean>();
+	private static EventExecutePool executor = new EventExecutePool();
+	
+	private EventExecutePool(){
+	}
+	
+	public static EventExecutePool getInstance(){
+		return executor;
+	}
+	
+	public void executeTask(Runnable run){
+		eventExecute.execute(run);
+	}
+	
+	/**
+	 * The delay is in seconds, not milliseconds, despite the parameter name.
+	 */
+	public Future<?> executeScheduleTask(Runnable run, long mc){
+		return executeScheduleTask(run, mc, TimeUnit.SECONDS);
+	}
+	
+	public Future<?> executeScheduleTask(Runnable run, long mc, TimeUnit timeUnit){
+		return eventExecute.schedule(run, mc, timeUnit);
+	}
+	
+	public Future<?> executeScheduleTask(Runnable run, long waitMc, long actMc){
+		return executeScheduleTask(run, waitMc, actMc, TimeUnit.SECONDS);
+	}
+	
+	public Future<?> executeScheduleTask(Runnable run, long waitMc, long actMc,
+			TimeUnit timeUnit){
+		// Fixed delay: each run starts actMc units after the previous run finishes.
+		return eventExecute.scheduleWithFixedDelay(run, waitMc, actMc, timeUnit);
+	}
+	
+	private String getClassName(Class<?> t){
+		return t.getSimpleName();
+	}
+	
+	public void cancelTask(String  name){
+		Future<?> future = futureMap.get(name);
+		if(future != null){
+			future.cancel(true);
+		}
+	}
+	
+	/**
+	 * Cancels any future already stored under this name, with interrupt, before replacing it.
+	 */
+	public void addFutureToMap(String name, Future<?> futureObj){
+		Future<?> future = futureMap.get(name);
+		cancelTask(name);
+		futureMap.put(name, futureObj);
+	}
+	
+	public void addStateToMap(String name){
+		judeMap.put(name, true);
+	}
+	
+	public boolean isGoRun(String name){
+		// valueOf of a primitive boolean is never null, so this always cancels the task and
+		// returns false.
+		if(Boolean.valueOf(checkTaskState(name)) == null){
+			return true;
+		}else{
+			cancelTask(name);
+			return false;
+		}
+	}
+	
+	public void clearStateAndCancel(String name){
+		// Nothing is cancelled for a name that has no state entry.
+		if(!checkTaskState(name)){
+			return;
+		}
+		judeMap.remove(name);
+		cancelTask(name);
+	}
+	
+	public boolean checkTaskState(String name){
+		Boolean b = judeMap.get(name);
+		if(b != null){
+			return true;
+		}else{
+			return false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.quasator.task;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quasator.domain.ScreenShot;
+
+public class ScreenShotTask implements Runnable{
+	private Intent intent;
+	private Activity activity;
+	
+	public ScreenShotTask(Intent intent,Activity activity){
+		this.intent = intent;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Any exception, including a failed capture, is swallowed, and the activity is then not
+		// started.
+		try{
+			ScreenShot.takeScreenShot(this.activity);
+			activity.startActivity(intent);
+		}catch(Exception e){}
+	}
+}
