@@ -1,0 +1,5 @@
+package com.quasator.prank.free;
+
+public interface OnSignalsDetectedListener {
+    void onWhistleDetected();
+}

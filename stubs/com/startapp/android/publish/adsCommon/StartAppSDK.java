@@ -1,0 +1,10 @@
+// Stand-in for the StartApp ad SDK (not served by the registries here): there is no ad network
+// to join, so init keeps nothing.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
