@@ -83,6 +83,7 @@ public class QuasaTor_Electric extends Activity {
             mPaint.setAntiAlias(true);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeJoin(Paint.Join.ROUND);
+            mPaint.setStrokeCap(Paint.Cap.ROUND);
         }
 
         /**

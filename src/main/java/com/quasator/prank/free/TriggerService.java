@@ -143,8 +143,9 @@ public class TriggerService extends Service implements OnSignalsDetectedListener
             } else {
                 try {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.getPackageName()));
-                    // This is started from a service context without FLAG_ACTIVITY_NEW_TASK; any
-                    // exception is only printed.
+                    // Started from a service, so it needs FLAG_ACTIVITY_NEW_TASK; any exception is
+                    // only printed.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
 
 

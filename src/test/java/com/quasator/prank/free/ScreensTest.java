@@ -1,0 +1,125 @@
+package com.quasator.prank.free;
+
+import static com.quasator.prank.free.BrokenTest.colour;
+import static com.quasator.prank.free.BrokenTest.content;
+import static com.quasator.prank.free.BrokenTest.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.SoundPool;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.quasator.prank.free.util.SoundPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+public class ScreensTest extends Host {
+    private static <T extends Activity> T open(Class<T> screen, int weaponId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("weapon_id", weaponId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static boolean vibrating(Activity activity) {
+        return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
+    private static void backOpensMain(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Main.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static boolean playing(Activity activity) {
+        return ((SoundPlayer) ReflectionHelpers.getField(activity, "mSPlayer")).isPlaying();
+    }
+
+    @Test
+    public void shootLeavesHolesWithTheHandgunSound() throws Exception {
+        quasator_gun gun = open(quasator_gun.class, 2);
+        tap(content(gun), 100, 150);
+        List<Integer> holes = Arrays.asList(colour(R.drawable.gun), colour(R.drawable.hole), colour(R.drawable.hole1));
+        assertTrue(holes.contains(shot(content(gun)).getPixel(100, 150)));
+        SoundPool pool = ReflectionHelpers.getField(gun, "soundPool");
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.handgun));
+        assertTrue(vibrating(gun));
+        idle(300);
+        jolt();
+        assertTrue(vibrating(gun));
+        backOpensMain(gun);
+    }
+
+    @Test
+    public void boxingPlaysTheFistWithTheCrashSound() {
+        QuasaTor_Boxing boxing = open(QuasaTor_Boxing.class, 3);
+        RelativeLayout layout = boxing.findViewById(R.id.fireimage);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        assertEquals(1, layout.getChildCount());
+        AnimationDrawable fist = (AnimationDrawable) ((ImageView) layout.getChildAt(0)).getDrawable();
+        assertTrue(fist.isRunning());
+        assertTrue(playing(boxing));
+        assertTrue(vibrating(boxing));
+        backOpensMain(boxing);
+    }
+
+    @Test
+    public void fireBurnsWhereTouchedAndDraggedUntilItsFramesHaveRun() {
+        QuasaTor_Fire fire = open(QuasaTor_Fire.class, 4);
+        RelativeLayout layout = fire.findViewById(R.id.fireimage);
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 420, 520, 0));
+        assertEquals(2, layout.getChildCount());
+        assertTrue(((AnimationDrawable) ((ImageView) layout.getChildAt(0)).getDrawable()).isRunning());
+        assertTrue(playing(fire));
+        assertTrue(vibrating(fire));
+        idle(299); // ani_1: three frames of 100 ms
+        assertEquals(2, layout.getChildCount());
+        idle(1);
+        assertEquals(0, layout.getChildCount());
+        backOpensMain(fire);
+    }
+
+    /** Hands out the given numbers in turn. */
+    private static Random script(int... picks) {
+        return new Random() {
+            int next;
+
+            @Override
+            public int nextInt(int bound) {
+                return picks[next++];
+            }
+        };
+    }
+
+    @Test
+    public void aFightSoundNeverPlaysThreeTimesRunning() {
+        int[] sounds = {R.raw.glass, R.raw.crash, R.raw.broken1};
+        SoundPlayer player = new SoundPlayer(RuntimeEnvironment.getApplication());
+        QuasaTor crack = new QuasaTor.Builder().setFightSounds(sounds).create();
+        crack.setSoundPlayer(player);
+        ReflectionHelpers.setField(crack, "mRand", script(1, 1, 1, 1, 2, 1));
+        assertArrayEquals(new int[]{sounds[1], sounds[1], sounds[2], sounds[1]},
+                new int[]{crack.playFightSound(), crack.playFightSound(), crack.playFightSound(), crack.playFightSound()});
+        Screen screen = new Screen.Builder().setFightSounds(sounds).create();
+        screen.setSoundPlayer(player);
+        ReflectionHelpers.setField(screen, "mRand", script(1, 1, 1, 1, 2, 1));
+        assertArrayEquals(new int[]{sounds[1], sounds[1], sounds[2], sounds[1]},
+                new int[]{screen.playFightSound(), screen.playFightSound(), screen.playFightSound(), screen.playFightSound()});
+    }
+}
