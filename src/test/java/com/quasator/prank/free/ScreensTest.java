@@ -59,7 +59,6 @@ public class ScreensTest extends Host {
         SoundPool pool = ReflectionHelpers.getField(gun, "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.handgun));
         assertTrue(vibrating(gun));
-        idle(300);
         jolt();
         assertTrue(vibrating(gun));
         backOpensMain(gun);
