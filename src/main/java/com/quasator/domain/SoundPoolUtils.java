@@ -80,8 +80,9 @@ public class SoundPoolUtils {
         Integer playId = soundPlayMap.get(reId);
         if(playId != null){
             System.out.println("------------play-------------");
-            // A loop value of -1 repeats the sound until it is stopped. Playing the same id again
-            // replaces the stored stream, so the earlier stream can no longer be stopped.
+            // A loop value of -1 repeats the sound until it is stopped, so a stream still playing
+            // for this id is stopped before its entry is replaced.
+            stopSound(reId);
             int streamId= soundPool.play(playId, 1, 1, 0, -1, 1);
             playMap.put(reId,streamId);
         }
@@ -91,8 +92,7 @@ public class SoundPoolUtils {
         Integer streamId = playMap.get(reId);
         if(streamId != null){
             System.out.println("------------stop-------------");
-            // Pause, not stop: the stream is forgotten but never stopped.
-            soundPool.pause(streamId);
+            soundPool.stop(streamId);
 
             playMap.remove(reId);
         }
@@ -174,9 +174,9 @@ public class SoundPoolUtils {
                 return;
             }
 
-            // The player is released and cleared so the next play builds a fresh one.
-            bgMediaPlayer.reset();
+            // The player is stopped, released and cleared so the next play builds a fresh one.
             bgMediaPlayer.stop();
+            bgMediaPlayer.reset();
             bgMediaPlayer.release();
             bgMediaPlayer = null;
         }catch (Exception e){

@@ -78,9 +78,8 @@ public class EventExecutePool {
 	}
 	
 	public boolean isGoRun(String name){
-		// valueOf of a primitive boolean is never null, so this always cancels the task and
-		// returns false.
-		if(Boolean.valueOf(checkTaskState(name)) == null){
+		// A task runs on while its state is set; once cleared, it is cancelled.
+		if(checkTaskState(name)){
 			return true;
 		}else{
 			cancelTask(name);

@@ -16,11 +16,13 @@ public class ScreenShotTask implements Runnable{
 
 	@Override
 	public void run() {
-		// Any exception, including a failed capture, is swallowed, and the activity is then not
-		// started.
+		// On any exception, including a failed capture, the activity is not started and the
+		// error is printed.
 		try{
 			ScreenShot.takeScreenShot(this.activity);
 			activity.startActivity(intent);
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 	}
 }

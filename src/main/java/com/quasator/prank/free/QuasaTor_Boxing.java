@@ -51,8 +51,7 @@ public class QuasaTor_Boxing extends Activity {
     boolean isDebug = false;
     boolean isActive = false;
     /**
-     * Fixed capacity of 5000 per activity instance. The same bound applies to img, which is
-     * indexed by touchCount.
+     * Fixed capacity of 5000 per activity instance. img has 5000 slots too, taken in turn.
      */
     private float[] touchX = new float[5000];
     private float[] touchY = new float[5000];
@@ -106,15 +105,14 @@ public class QuasaTor_Boxing extends Activity {
         ll.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Counts every event passed to this listener, not only presses. Past 4999 events
-                // the img write goes out of bounds.
+                // Counts every event passed to this listener, not only presses.
                 touchCount++;
                 mx1 = event.getX();
                 my1 = event.getY();
                 mWeapon = ScreenData.weapons[position];
                 if (touchCount > 0) {
                     vibratemode();
-                    generateimage(touchCount, mWeapon.mImgResId);
+                    generateimage(touchCount % img.length, mWeapon.mImgResId);
                 }
                 // Returning false reports the event as not consumed.
                 return false;
@@ -130,6 +128,8 @@ public class QuasaTor_Boxing extends Activity {
         // New params on each call, because each added view keeps its own params object.
         parm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView iv = new ImageView(this);
+        // The image that held this slot 5000 touches ago gives way to the new one.
+        ll.removeView(img[touchCount1]);
         img[touchCount1] = iv;
 
         img[touchCount1].setImageResource(imgres);
@@ -182,7 +182,7 @@ public class QuasaTor_Boxing extends Activity {
 
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

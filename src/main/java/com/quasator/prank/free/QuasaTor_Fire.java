@@ -157,7 +157,7 @@ public class QuasaTor_Fire extends Activity {
 			@Override
 			public void run() {
 				// Removes by slot, so it relies on img[touchCount1] not being overwritten before
-				// the delay ends. touchCount only grows, so that slot is not reused.
+				// the delay ends. A slot is reused only 5000 images later.
 				ll.removeView(img[touchCount1]);
 			}
 		}, duration);
@@ -182,11 +182,11 @@ public class QuasaTor_Fire extends Activity {
 			my1 = event.getY();
 			if (touchCount > 0) {
 				vibratemode();
-				generateimage(touchCount, mWeapon.mIconResId);
+				generateimage(touchCount % img.length, mWeapon.mIconResId);
 			}
 			break;
-		// Every MOVE sample also adds an image, so touchCount grows quickly during a drag and is
-		// bounded by the 5000-slot arrays.
+		// Every MOVE sample also adds an image, so touchCount grows quickly during a drag; the
+		// images take the 5000 slots of img in turn.
 		case MotionEvent.ACTION_MOVE:
 			touchCount++;
 			mx1 = event.getX();
@@ -194,7 +194,7 @@ public class QuasaTor_Fire extends Activity {
 			if (touchCount > 0) {
 
 				vibratemode();
-				generateimage(touchCount, mWeapon.mIconResId);
+				generateimage(touchCount % img.length, mWeapon.mIconResId);
 			}
 			break;
 
@@ -215,7 +215,7 @@ public class QuasaTor_Fire extends Activity {
 
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
  	/**

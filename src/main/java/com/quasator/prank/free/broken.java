@@ -80,6 +80,10 @@ public class broken extends Activity implements
 	private int touchCount = 0;
 	private int spareCounter = 0;
 	private int animationStep = 0;
+	/**
+	 * Set by a tap and cleared by the draw that plays its sound, so a plain redraw is silent.
+	 */
+	private boolean newTap = false;
 	private Button rate;
 	private Button exit;
 	private Button share;
@@ -102,7 +106,8 @@ public class broken extends Activity implements
 	private Handler mhandler;
 	/**
 	 * Taps are stored from index 1 up to touchCount; index 0 holds only the start point from the
-	 * view constructor. The arrays hold at most 4999 taps.
+	 * view constructor. The arrays hold at most 4999 taps; later taps are ignored until a new
+	 * crack is picked.
 	 */
 	private float[] touchX = new float[5000], touchY = new float[5000];
 	private float[] drawX = new float[5000], drawY = new float[5000];
@@ -181,7 +186,7 @@ public class broken extends Activity implements
 	}
 
 	/**
-	 * Each draw in the tap branch vibrates for 200 ms.
+	 * The first draw after each tap vibrates for 200 ms.
 	 */
 	private void vibratemode() {
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -189,7 +194,7 @@ public class broken extends Activity implements
 	}
 
 	/**
-	 * Every key is consumed; back without repeat opens the chooser instead of leaving.
+	 * Back without repeat opens the chooser instead of leaving; other keys work as usual.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
@@ -197,7 +202,7 @@ public class broken extends Activity implements
 			brokenselect();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 
@@ -324,6 +329,10 @@ public class broken extends Activity implements
 
 		Typeface AntiqueOLIVE = Typeface.createFromAsset(getAssets(),
 				"Fonts/AntiqueOLIVE.ttf");
+		// A chooser still open is closed first, so only one is ever shown.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = new Dialog(this, R.style.dialogStyle);
 		dialog.setContentView(R.layout.main);
 
@@ -929,9 +938,12 @@ public class broken extends Activity implements
 			float mPoint_y = bitmap.getHeight();
 			if (touchCount > 0) {
 				if (flag == 0) {
-					vibratemode();
-					mWeapon.setSoundPlayer(mSPlayer);
-					mWeapon.playFightSound();
+					if (newTap) {
+						newTap = false;
+						vibratemode();
+						mWeapon.setSoundPlayer(mSPlayer);
+						mWeapon.playFightSound();
+					}
 					// Taps up to animationStep count as faded out; only taps after it are drawn,
 					// each centred on the touch point by half the bitmap size.
 					for (int i = animationStep + 1; i <= touchCount; i++) {
@@ -993,13 +1005,14 @@ public class broken extends Activity implements
 
 		public boolean onTouchEvent(MotionEvent event) {
 			mAction = event.getAction();
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN && touchCount < touchX.length - 1) {
 				// A new tap stops any running fade and returns to the branch that vibrates and
 				// plays the sound.
 				if (timer != null) {
 					timer.cancel();
 				}
 				flag = 0;
+				newTap = true;
 				touchCount++;
 				// Every 15th tap shows a hint about shaking or pressing back.
 				if (touchCount % 15 == 0) {
@@ -1070,6 +1083,10 @@ public class broken extends Activity implements
 		// Only recycled if still live, since onDraw may already have recycled it.
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
+		}
+		if (mSPlayer != null) {
+			mSPlayer.release();
+			mSPlayer = null;
 		}
 		super.onDestroy();
 		ALog.d(TAG, "onDestroy().");

@@ -83,8 +83,8 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
 
     /**
-     * All four arrays are indexed by touchCount, which starts at 1 and is never reset, so more
-     * than 4999 touches overflow them.
+     * All four arrays are indexed by touchCount, which starts at 1 and is never reset, so touches
+     * after the 4999th are ignored.
      */
     private float[] touchX = new float[5000];
     private float[] touchY = new float[5000];
@@ -105,10 +105,9 @@ public class quasator_gun extends  Activity implements SensorEventListener {
     private int[] gunhole = {R.drawable.gun, R.drawable.hole,R.drawable.hole1}; //三种图样的效果图
 
     /**
-     * One entry is written per onDraw pass while touchCount is positive, not per touch, so redraws
-     * use up its 200 slots quickly.
+     * The image of each touch, written by the first onDraw pass after it: touch i uses entry i-1.
      */
-    private int[] hitPositions = new int[200];
+    private int[] hitPositions = new int[5000];
 
     private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -169,8 +168,8 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) { //点击返回键时跳转到初始界面
-        // Any key returns true, so keys other than the first Back press are swallowed and Back
-        // does not use onBackPressed.
+        // The first Back press opens Main rather than using onBackPressed; other keys work as
+        // usual.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Intent intent = new Intent();
             intent.setClass(quasator_gun.this, Main.class);
@@ -179,7 +178,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
             return true;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void share() {
@@ -249,16 +248,22 @@ public class quasator_gun extends  Activity implements SensorEventListener {
                 random = new Random(); //获得一个随机数
                 // position picks one of the three gunhole images, 0 to 2.
                 position = random.nextInt(3); //为position随机取值0-2
-                hitPositions[hitIndex] = position;
-                hitIndex++;
+                // Only a pass after a new touch records its image and shoots; a plain redraw
+                // neither plays the sound nor vibrates.
+                boolean newShot = hitIndex < touchCount;
+                while (hitIndex < touchCount) {
+                    hitPositions[hitIndex] = position;
+                    hitIndex++;
+                }
                 if (flag == 0) {
-                    vibratemode();
-                    soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    if (newShot) {
+                        vibratemode();
+                        soundPool.play(soundId, 1, 1, 0, 0, 1);
+                    }
                     // Images from drawnCount+1 to touchCount are redrawn every pass, because the
                     // canvas starts empty on each onDraw.
                     for (int i = drawnCount + 1; i <= touchCount; i++) {
-                        // Touch i uses the image chosen on pass i-1, so each hole keeps its image
-                        // across redraws.
+                        // Each hole keeps the image chosen after its touch across redraws.
                         position = hitPositions[i - 1];
 
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -267,13 +272,13 @@ public class quasator_gun extends  Activity implements SensorEventListener {
                             bitmap = null; //设为空，等待下一步重新获取新的bitmap
                         }
 
-                        // On OutOfMemoryError bitmap stays null and the getWidth call below
-                        // throws.
+                        // On OutOfMemoryError this hole is skipped for this pass.
                         try {
                             bitmap = BitmapFactory.decodeResource(
                                     getResources(), gunhole[position]); //读入图片文件
                         } catch (OutOfMemoryError E) {
                             System.gc(); //回收内存
+                            continue;
                         }
 
                         float xofbitmap = bitmap.getWidth(); //获得图片的高度与宽度
@@ -303,6 +308,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
                                         getResources(), gunhole[position]);
                             } catch (OutOfMemoryError E) {
                                 System.gc();
+                                continue;
                             }
 
                             float xofbitmap = bitmap.getWidth();
@@ -365,7 +371,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         public boolean onTouchEvent(MotionEvent event) {//重写点击屏幕事件
             mAction = event.getAction();
 
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && touchCount < touchX.length - 1) {
                 // A new touch cancels the running removal timer so holes stop disappearing; flag 0
                 // makes onDraw play sound and vibrate again.
                 if (timer != null) {
@@ -379,8 +385,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
                 touchY[touchCount] = event.getY();
                 String msg = "Action = " + mAction;
                 Log.v(TAG, msg);
-                // This logs the array objects, not the coordinates.
-                String mytouchMsg = "(" + touchX + ", " + touchY + ")";
+                String mytouchMsg = "(" + touchX[touchCount] + ", " + touchY[touchCount] + ")";
 
 
                 Log.v(TAG, mytouchMsg);
@@ -444,6 +449,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
             bitmap.recycle();
         }
+        soundPool.release();
 
         super.onDestroy();
         ALog.d(TAG, "onDestroy().");

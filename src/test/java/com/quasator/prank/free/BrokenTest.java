@@ -86,6 +86,7 @@ public class BrokenTest extends Host {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         accel(-30); // 29.2: a jolt
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertFalse(chooser.isShowing()); // the new chooser takes the open one's place
         accel(30); // a jolt again, but within 400 ms of the last
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         Thread.sleep(410);

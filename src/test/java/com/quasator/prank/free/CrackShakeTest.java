@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -41,6 +42,9 @@ public class CrackShakeTest extends Host {
 
     @Test
     public void shakesBreakTheScreenAndShakesMendIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        Robolectric.buildService(TriggerService.class).create().startCommand(0, 1).destroy();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, app.getNextStartedActivity().getAction());
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<TriggerService> service = Robolectric.buildService(TriggerService.class).create().startCommand(0, 1);
         jolt();

@@ -25,6 +25,11 @@ import com.quasator.domain.SoundPoolUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +38,19 @@ import java.util.Map;
 public class ElectricTest extends Host {
     private static final int BOLT = 0xff000000 | Constant.LIGHTING_COLOR_VALUE;
 
+    /** The host's sound pool, counting the streams stopped. */
+    @Implements(SoundPool.class)
+    public static class StoppingSoundPool extends ShadowSoundPool {
+        static int stopped;
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped++;
+        }
+    }
+
     @Test
+    @Config(shadows = StoppingSoundPool.class)
     public void lightningOverTheScreenshotOfMain() throws Exception {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         GridView grid = main.findViewById(R.id.weapon_grid);
@@ -54,9 +71,12 @@ public class ElectricTest extends Host {
         SoundPool pool = ReflectionHelpers.getStaticField(SoundPoolUtils.class, "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.electric));
 
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 150, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 300, 0));
         Map<Integer, Integer> playing = ReflectionHelpers.getStaticField(SoundPoolUtils.class, "playMap");
         assertTrue(playing.isEmpty());
+        assertEquals(2, StoppingSoundPool.stopped);
         idle(Constant.LIGHTING_CLEAR_TIME - 1);
         assertEquals(BOLT, shot(view).getPixel(150, 300));
         idle(1);
@@ -74,6 +94,8 @@ public class ElectricTest extends Host {
         SoundPoolUtils.setBgContent(RuntimeEnvironment.getApplication(), R.raw.electric_bg);
         SoundPoolUtils.playBgMedia();
         MediaPlayer player = ReflectionHelpers.getStaticField(SoundPoolUtils.class, "bgMediaPlayer");
+        // as on a device, a call in a state that does not allow it throws
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         SoundPoolUtils.stopBgMedia();
         assertSame(player, ReflectionHelpers.getStaticField(SoundPoolUtils.class, "bgMediaPlayer"));
         idle(0);

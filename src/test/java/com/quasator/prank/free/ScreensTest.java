@@ -5,6 +5,7 @@ import static com.quasator.prank.free.BrokenTest.content;
 import static com.quasator.prank.free.BrokenTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.quasator.prank.free.util.SoundPlayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -50,12 +54,24 @@ public class ScreensTest extends Host {
         return ((SoundPlayer) ReflectionHelpers.getField(activity, "mSPlayer")).isPlaying();
     }
 
+    /** A volume key is left to the system. */
+    private static void volumeKeysPass(Activity activity) {
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
     @Test
     public void shootLeavesHolesWithTheHandgunSound() throws Exception {
-        quasator_gun gun = open(quasator_gun.class, 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), quasator_gun.class).putExtra("weapon_id", 2);
+        ActivityController<quasator_gun> screen = Robolectric.buildActivity(quasator_gun.class, intent).setup();
+        quasator_gun gun = screen.get();
         tap(content(gun), 100, 150);
         List<Integer> holes = Arrays.asList(colour(R.drawable.gun), colour(R.drawable.hole), colour(R.drawable.hole1));
-        assertTrue(holes.contains(shot(content(gun)).getPixel(100, 150)));
+        for (int redraw = 0; redraw < 201; redraw++) {
+            assertTrue(holes.contains(shot(content(gun)).getPixel(100, 150)));
+        }
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.resume();
         SoundPool pool = ReflectionHelpers.getField(gun, "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.handgun));
         assertTrue(vibrating(gun));
@@ -74,6 +90,7 @@ public class ScreensTest extends Host {
         assertTrue(fist.isRunning());
         assertTrue(playing(boxing));
         assertTrue(vibrating(boxing));
+        volumeKeysPass(boxing);
         backOpensMain(boxing);
     }
 
@@ -91,7 +108,38 @@ public class ScreensTest extends Host {
         assertEquals(2, layout.getChildCount());
         idle(1);
         assertEquals(0, layout.getChildCount());
+        volumeKeysPass(fire);
         backOpensMain(fire);
+    }
+
+    @Test
+    public void longSessionsTakeTheImageSlotsInTurn() {
+        QuasaTor_Boxing boxing = open(QuasaTor_Boxing.class, 3);
+        RelativeLayout fists = boxing.findViewById(R.id.fireimage);
+        for (int i = 0; i < 5001; i++) {
+            fists.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        }
+        assertEquals(5000, fists.getChildCount());
+        QuasaTor_Fire fire = open(QuasaTor_Fire.class, 4);
+        fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        for (int i = 1; i <= 5000; i++) {
+            fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400 + i % 50, 500, 0));
+            if (i % 100 == 0) {
+                idle(300);
+            }
+        }
+        idle(300);
+        assertEquals(0, ((RelativeLayout) fire.findViewById(R.id.fireimage)).getChildCount());
+    }
+
+    @Test
+    public void aSoundTheDeviceCannotPlayLeavesTheFist() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        QuasaTor_Boxing boxing = open(QuasaTor_Boxing.class, 3);
+        RelativeLayout layout = boxing.findViewById(R.id.fireimage);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 500, 0));
+        assertEquals(1, layout.getChildCount());
+        assertFalse(playing(boxing));
     }
 
     /** Hands out the given numbers in turn. */

@@ -2,6 +2,7 @@ package com.quasator.prank.free.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -149,7 +150,13 @@ public class MiscUtil {
 								+ packageName);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(uri);
-						avt.startActivity(intent);
+						// Without a store app, the store's web page opens instead.
+						try {
+							avt.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							avt.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+									"https://play.google.com/store/apps/details?id=" + packageName)));
+						}
 						// commit() writes synchronously; the flag is set after the store is
 						// opened, whether or not the user actually rates.
 						pra.edit().putBoolean(APP_RATED, true).commit();

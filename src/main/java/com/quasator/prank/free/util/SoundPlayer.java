@@ -25,15 +25,17 @@ public final class SoundPlayer {
             playing.release();
             playing = null;
         }
-        // MediaPlayer.create returns null when creation fails, and play() then ends up in an
-        // unhandled NullPointerException.
+        // MediaPlayer.create returns null when creation fails; play() then does nothing.
         playing = MediaPlayer.create(context, resId);
     }
 
 
     public final void play(){
+        if(playing == null) {
+            return;
+        }
         try{
-            if(playing != null && playing.isPlaying()) {
+            if(playing.isPlaying()) {
                 playing.stop();
                 // A stopped player must be prepared again before it can start.
                 playing.prepare();

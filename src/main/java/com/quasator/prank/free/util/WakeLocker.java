@@ -16,6 +16,9 @@ public final class WakeLocker {
 		mContext = context;
 		mTag = tag;
 		mLock = create();
+		// Not reference-counted, so the one release() in onPause frees it after the acquire()
+		// in onResume as well.
+		mLock.setReferenceCounted(false);
 		mLock.acquire();
 	}
 	

@@ -68,5 +68,13 @@ public class MiscUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("market://details?id=com.quasator.prank.free"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(prefs.getBoolean("app_rated", false));
+
+        // without a store app, the web page opens
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.quasator.prank.free");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), target("browser"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
     }
 }
