@@ -35,9 +35,13 @@ import java.util.List;
 import java.util.Random;
 
 public class ScreensTest extends Host {
-    private static <T extends Activity> T open(Class<T> screen, int weaponId) {
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, int weaponId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("weapon_id", weaponId);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, int weaponId) {
+        return start(screen, weaponId).get();
     }
 
     private static boolean vibrating(Activity activity) {
@@ -61,8 +65,7 @@ public class ScreensTest extends Host {
 
     @Test
     public void shootLeavesHolesWithTheHandgunSound() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), quasator_gun.class).putExtra("weapon_id", 2);
-        ActivityController<quasator_gun> screen = Robolectric.buildActivity(quasator_gun.class, intent).setup();
+        ActivityController<quasator_gun> screen = start(quasator_gun.class, 2);
         quasator_gun gun = screen.get();
         tap(content(gun), 100, 150);
         List<Integer> holes = Arrays.asList(colour(R.drawable.gun), colour(R.drawable.hole), colour(R.drawable.hole1));
