@@ -18,7 +18,7 @@ public class EventExecutePool {
 	 * them.
 	 */
 	private static final Map<String, Future<?>> futureMap = new HashMap<String, Future<?>>();
-	private static final Map<String, Boolean> judeMap = new HashMap<String, Boolean>();
+	private static final Map<String, Boolean> stateMap = new HashMap<String, Boolean>();
 	private static EventExecutePool executor = new EventExecutePool();
 	
 	private EventExecutePool(){
@@ -33,24 +33,24 @@ public class EventExecutePool {
 	}
 	
 	/**
-	 * The delay is in seconds, not milliseconds, despite the parameter name.
+	 * The delay is in seconds.
 	 */
-	public Future<?> executeScheduleTask(Runnable run, long mc){
-		return executeScheduleTask(run, mc, TimeUnit.SECONDS);
+	public Future<?> executeScheduleTask(Runnable run, long delay){
+		return executeScheduleTask(run, delay, TimeUnit.SECONDS);
 	}
 	
-	public Future<?> executeScheduleTask(Runnable run, long mc, TimeUnit timeUnit){
-		return eventExecute.schedule(run, mc, timeUnit);
+	public Future<?> executeScheduleTask(Runnable run, long delay, TimeUnit timeUnit){
+		return eventExecute.schedule(run, delay, timeUnit);
 	}
 	
-	public Future<?> executeScheduleTask(Runnable run, long waitMc, long actMc){
-		return executeScheduleTask(run, waitMc, actMc, TimeUnit.SECONDS);
+	public Future<?> executeScheduleTask(Runnable run, long initialDelay, long delay){
+		return executeScheduleTask(run, initialDelay, delay, TimeUnit.SECONDS);
 	}
 	
-	public Future<?> executeScheduleTask(Runnable run, long waitMc, long actMc,
+	public Future<?> executeScheduleTask(Runnable run, long initialDelay, long delay,
 			TimeUnit timeUnit){
-		// Fixed delay: each run starts actMc units after the previous run finishes.
-		return eventExecute.scheduleWithFixedDelay(run, waitMc, actMc, timeUnit);
+		// Fixed delay: each run starts delay units after the previous run finishes.
+		return eventExecute.scheduleWithFixedDelay(run, initialDelay, delay, timeUnit);
 	}
 	
 	private String getClassName(Class<?> t){
@@ -74,7 +74,7 @@ public class EventExecutePool {
 	}
 	
 	public void addStateToMap(String name){
-		judeMap.put(name, true);
+		stateMap.put(name, true);
 	}
 	
 	public boolean isGoRun(String name){
@@ -92,12 +92,12 @@ public class EventExecutePool {
 		if(!checkTaskState(name)){
 			return;
 		}
-		judeMap.remove(name);
+		stateMap.remove(name);
 		cancelTask(name);
 	}
 	
 	public boolean checkTaskState(String name){
-		Boolean b = judeMap.get(name);
+		Boolean b = stateMap.get(name);
 		if(b != null){
 			return true;
 		}else{

@@ -41,7 +41,7 @@ public class Crash extends Activity {
     private Random random;
     private int width, height;
     private int prot;
-    private int mendVipCount;
+    private int mendVibCount;
     private MediaPlayer mPlayer;
     private static Handler handler2 = new Handler();
     //admob
@@ -61,7 +61,7 @@ public class Crash extends Activity {
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         // The preference is stored as a string, so it is parsed here. A non-numeric value would
         // throw.
-        mendVipCount = Integer.parseInt(settings.getString("mendvibCountsPref", "3"));
+        mendVibCount = Integer.parseInt(settings.getString("mendvibCountsPref", "3"));
         random = new Random();
         PACKAGE_NAME = getApplicationContext().getPackageName();
         // 得到绝对的宽高等
@@ -91,7 +91,7 @@ public class Crash extends Activity {
         if(settings.getBoolean("soundPref", true))
             mPlayer.start();
         // The count taken from the preferences is passed on to the shake detector.
-        mShaker = new ShakeListener(this, mendVipCount);
+        mShaker = new ShakeListener(this, mendVibCount);
         mShaker.setOnShakeListener(new ShakeListener.OnShakeListener() {
             public void onShake() {
                 if(settings.getBoolean("vipratePref", true))
@@ -145,13 +145,13 @@ public class Crash extends Activity {
         super.onPause();
     }
 
-    private int getDrawableResourceIdByName(String paramString) {
-        return getResources().getIdentifier(paramString, "drawable",
+    private int getDrawableResourceIdByName(String name) {
+        return getResources().getIdentifier(name, "drawable",
                 PACKAGE_NAME);
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     Bitmap ShrinkBitmap(int resId, int pixelW, int pixelH) {
@@ -164,8 +164,8 @@ public class Crash extends Activity {
         // The ratios compare the decoded image's size with the screen's. Ceil rounds up, so any
         // overshoot counts: a 1080x2400 image on a 720x1280 screen gives 2400/1280=1.875, rounded
         // to 2.
-        int wRatio = (int) Math.ceil(op.outHeight / (float) pixelH);
-        int hRatio = (int) Math.ceil(op.outWidth / (float) pixelW);
+        int hRatio = (int) Math.ceil(op.outHeight / (float) pixelH);
+        int wRatio = (int) Math.ceil(op.outWidth / (float) pixelW);
 
         // Now we will check if we nned to scale it or not
         if (wRatio > 1 || hRatio > 1) {
@@ -181,8 +181,8 @@ public class Crash extends Activity {
         return BitmapFactory.decodeResource(getResources(), resId, op);
     }
 
-    private int getRawResourceIdByName(String paramString) {
-        return getResources().getIdentifier(paramString, "raw", PACKAGE_NAME);
+    private int getRawResourceIdByName(String name) {
+        return getResources().getIdentifier(name, "raw", PACKAGE_NAME);
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {

@@ -61,7 +61,7 @@ public class QuasaTor_Boxing extends Activity {
     private MediaPlayer mediaPlayer01;
     private int maxVolume, currentVolume;
     private float mx1, my1;
-    View TestMotionView;
+    View decorView;
     RelativeLayout.LayoutParams parm1;
     private Timer timer;
     RelativeLayout.LayoutParams parm;
@@ -73,7 +73,7 @@ public class QuasaTor_Boxing extends Activity {
      * Offset in pixels subtracted from the touch point, so the image's top-left sits 300 px up and
      * left of the finger.
      */
-    private int py = 300;
+    private int touchOffset = 300;
     private InterstitialAd interstitial;
     public SeekBar soundBar;
     private AnimationDrawable animationDrawable;
@@ -84,10 +84,10 @@ public class QuasaTor_Boxing extends Activity {
     public void onCreate(final Bundle savedInstanceState) {
         mcontext = this;
         super.onCreate(savedInstanceState);
-        TestMotionView = getWindow().getDecorView();
-        TestMotionView.setDrawingCacheEnabled(true);
-        TestMotionView.buildDrawingCache();
-        TestMotionView.getDrawingCache();
+        decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        decorView.getDrawingCache();
         // Initialised before setContentView so that ads are ready when the layout appears.
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 
@@ -123,35 +123,35 @@ public class QuasaTor_Boxing extends Activity {
 
     }
 
-    private void generateimage(int touchCount1, int imgres) {
+    private void generateimage(int slot, int imgres) {
 
         // New params on each call, because each added view keeps its own params object.
         parm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView iv = new ImageView(this);
         // The image that held this slot 5000 touches ago gives way to the new one.
-        ll.removeView(img[touchCount1]);
-        img[touchCount1] = iv;
+        ll.removeView(img[slot]);
+        img[slot] = iv;
 
-        img[touchCount1].setImageResource(imgres);
+        img[slot].setImageResource(imgres);
         float width = iv.getWidth();
         float height = iv.getHeight();
 
         // Changes the fields in place. Each call relies on onTouch having set mx1 and my1 just
         // before. For example, a touch at (500, 800) gives margins (200, 500).
-        mx1 = mx1 - py;
-        my1 = my1 - py;
+        mx1 = mx1 - touchOffset;
+        my1 = my1 - touchOffset;
 
         parm.leftMargin = (int) mx1;
         parm.topMargin = (int) my1;
 
-        ll.addView(img[touchCount1], parm);
+        ll.addView(img[slot], parm);
 
                         mWeapon.setSoundPlayer(mSPlayer);
                         mWeapon.playFightSound();
-                        img[touchCount1].setImageResource(mWeapon.mAinId);
+                        img[slot].setImageResource(mWeapon.mAnimId);
                         // The resource set just above must be an animation-list, or this cast
                         // throws ClassCastException.
-                        animationDrawable = (AnimationDrawable) img[touchCount1].getDrawable();
+                        animationDrawable = (AnimationDrawable) img[slot].getDrawable();
                         // A fresh ImageView normally has a stopped drawable. The stop and start
                         // restart it if the drawable instance is already running.
                         if (animationDrawable.isRunning()) {

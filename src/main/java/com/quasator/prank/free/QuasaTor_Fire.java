@@ -68,7 +68,7 @@ public class QuasaTor_Fire extends Activity {
 	private MediaPlayer mediaPlayer01;
 	private int maxVolume, currentVolume;
 	private float mx1, my1;
-	View TestMotionView;
+	View decorView;
 	RelativeLayout.LayoutParams parm1;
 	private Timer timer;
 	RelativeLayout.LayoutParams parm;
@@ -77,10 +77,10 @@ public class QuasaTor_Fire extends Activity {
 	Button rate;
 	Button exit;
 	/**
-	 * Horizontal offset. The vertical offset is py + 150, so an icon's top-left sits 150 px left
-	 * of and 300 px above the touch.
+	 * Horizontal offset. The vertical offset is touchOffset + 150, so an icon's top-left sits 150 px
+	 * left of and 300 px above the touch.
 	 */
-	private int py = 150;
+	private int touchOffset = 150;
 	private InterstitialAd interstitial;
 	public SeekBar soundBar;
 	private AnimationDrawable animationDrawable;
@@ -92,10 +92,10 @@ public class QuasaTor_Fire extends Activity {
 	public void onCreate(final Bundle savedInstanceState) {
         mcontext = this;
 		super.onCreate(savedInstanceState);
-		TestMotionView = getWindow().getDecorView();
-		TestMotionView.setDrawingCacheEnabled(true);
-		TestMotionView.buildDrawingCache();
-		TestMotionView.getDrawingCache();
+		decorView = getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		decorView.buildDrawingCache();
+		decorView.getDrawingCache();
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 
 
@@ -112,32 +112,32 @@ public class QuasaTor_Fire extends Activity {
 	}
 
 	/**
-	 * The parameters are final so the delayed Runnable can capture touchCount1.
+	 * The parameters are final so the delayed Runnable can capture slot.
 	 */
-	private void generateimage(final int touchCount1, final int imgres) {
+	private void generateimage(final int slot, final int imgres) {
 		parm = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		ImageView iv = new ImageView(this);
-        img[touchCount1] = iv;
+        img[slot] = iv;
 
-        img[touchCount1].setImageResource(imgres);
+        img[slot].setImageResource(imgres);
 		float width = iv.getWidth();
 		float height = iv.getHeight();
 
-			mx1 = mx1 - py;
+			mx1 = mx1 - touchOffset;
 			// For example, a touch at (400, 700) gives margins (250, 400).
-			my1 = my1 - py - 150;
+			my1 = my1 - touchOffset - 150;
 			parm.leftMargin = (int) mx1;
 			parm.topMargin = (int) my1;
 		
-		ll.addView(img[touchCount1], parm);
+		ll.addView(img[slot], parm);
 
 
 		mWeapon.setSoundPlayer(mSPlayer);
 		mWeapon.playFightSound();
-        img[touchCount1].setImageResource(mWeapon.mAinId);
+        img[slot].setImageResource(mWeapon.mAnimId);
 		// The drawable must be an AnimationDrawable, or the cast fails.
-		animationDrawable = (AnimationDrawable) img[touchCount1].getDrawable();
+		animationDrawable = (AnimationDrawable) img[slot].getDrawable();
         if (animationDrawable.isRunning()) {
 			animationDrawable.stop();
 			animationDrawable.start();
@@ -156,9 +156,9 @@ public class QuasaTor_Fire extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Removes by slot, so it relies on img[touchCount1] not being overwritten before
+				// Removes by slot, so it relies on img[slot] not being overwritten before
 				// the delay ends. A slot is reused only 5000 images later.
-				ll.removeView(img[touchCount1]);
+				ll.removeView(img[slot]);
 			}
 		}, duration);
 

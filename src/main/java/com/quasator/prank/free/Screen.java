@@ -26,7 +26,7 @@ public class Screen {
 
     public int mImgResId;
 
-    public int mAinId;
+    public int mAnimId;
 
 
     public int mBgColor;
@@ -138,8 +138,8 @@ public class Screen {
             return this;
         }
 
-        public Builder setAinId(int resId) {
-            weapon.mAinId = resId;
+        public Builder setAnimId(int resId) {
+            weapon.mAnimId = resId;
             return this;
         }
 

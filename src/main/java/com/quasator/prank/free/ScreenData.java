@@ -16,11 +16,11 @@ public class ScreenData {
         ,new Screen.Builder().setWeaponName("Crack(Shoot)").setImgRes(R.drawable.icon_9).setBackgroundColor(0xff000000).create()
         ,new Screen.Builder().setWeaponName("Crack(Boxing)").setImgRes(R.drawable.icon_5).setFightSounds(new int[] {
                 R.raw.crash
-        }).setAinId(R.drawable.ani_3).setBackgroundColor(0xff000000).create()
+        }).setAnimId(R.drawable.ani_3).setBackgroundColor(0xff000000).create()
         ,new Screen.Builder().setWeaponName("Fire Screen").setImgRes(R.drawable.icon_4).setIconResId(R.drawable.icon_4).setFightSounds(new int[] {
                 R.raw.firesound
 
-        }).setAinId(R.drawable.ani_1).setBackgroundColor(0xff000000).create()
+        }).setAnimId(R.drawable.ani_1).setBackgroundColor(0xff000000).create()
         ,new Screen.Builder().setWeaponName("Electric Screen").setImgRes(R.drawable.icon_1).setIconResId(R.drawable.icon_1).setBackgroundColor(0xff000000).create()
 
 

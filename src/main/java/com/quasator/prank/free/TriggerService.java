@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 public class TriggerService extends Service implements OnSignalsDetectedListener {
     private SharedPreferences settings;
     private int interval;
-    private int breakVipCount;
+    private int breakVibCount;
     private String trigger;
     private Handler handler;
     private ShakeListener mShaker;
@@ -33,7 +33,7 @@ public class TriggerService extends Service implements OnSignalsDetectedListener
         // Preferences hold these numbers as strings, so a non-numeric value throws here during
         // onCreate.
         interval = Integer.parseInt(settings.getString("updateIntervalsPref", "0"));
-        breakVipCount = Integer.parseInt(settings.getString("breakvibCountsPref", "3"));
+        breakVibCount = Integer.parseInt(settings.getString("breakvibCountsPref", "3"));
         trigger = settings.getString("triggerPref", "shake");
 
         super.onCreate();
@@ -87,8 +87,8 @@ public class TriggerService extends Service implements OnSignalsDetectedListener
             // The overlay check only opens the settings screen; the shake listener below is
             // registered whatever the result.
             checkpermission();
-            // breakVipCount, default 3, is passed to ShakeListener as its count setting.
-            mShaker = new ShakeListener(this, breakVipCount);
+            // breakVibCount, default 3, is passed to ShakeListener as its count setting.
+            mShaker = new ShakeListener(this, breakVibCount);
             mShaker.setOnShakeListener(new ShakeListener.OnShakeListener() {
                 @Override
                 public void onShake() {

@@ -75,7 +75,7 @@ public class broken extends Activity implements
 	private static final float AccelerationTimeThreshold = 400.0f;
 	private float z, y, x;
 	public static Handler handler2 = new Handler();
-	private View TestMotionView;
+	private View decorView;
 	private int position = 0;
 	private int touchCount = 0;
 	private int spareCounter = 0;
@@ -140,10 +140,10 @@ public class broken extends Activity implements
 		} catch (Throwable e) {
 		}
 		super.onCreate(savedInstanceState);
-		TestMotionView = this.getWindow().getDecorView();
-		TestMotionView.setDrawingCacheEnabled(true);
-		TestMotionView.buildDrawingCache();
-		TestMotionView.getDrawingCache();
+		decorView = this.getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		decorView.buildDrawingCache();
+		decorView.getDrawingCache();
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 		setContentView(new TestMotionView(this));
 		// The same preferences file is opened again below; PROMT defaults to 0 when unset.
@@ -238,10 +238,10 @@ public class broken extends Activity implements
 	private void clearscreen() {
 
 		// This local shadows the field of the same name; only the new view set below is kept.
-		View TestMotionView = this.getWindow().getDecorView();
-		TestMotionView.setDrawingCacheEnabled(true);
-		TestMotionView.buildDrawingCache();
-		TestMotionView.getDrawingCache();
+		View decorView = this.getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		decorView.buildDrawingCache();
+		decorView.getDrawingCache();
 		setContentView(new TestMotionView(this));
 	}
 
@@ -296,7 +296,7 @@ public class broken extends Activity implements
 	 * Shake test by summed axes. It is not wired to onSensorChanged; handleSensorEvent is the
 	 * active one.
 	 */
-	public void sc1(SensorEvent event) {
+	public void checkShakeSpeed(SensorEvent event) {
 		if (event.sensor != mSensor) {
 			return;
 		}
@@ -934,8 +934,8 @@ public class broken extends Activity implements
 				// If decoding fails here, bitmap stays null.
 				System.gc();
 			}
-			float mPoint_x = bitmap.getWidth();
-			float mPoint_y = bitmap.getHeight();
+			float bitmapWidth = bitmap.getWidth();
+			float bitmapHeight = bitmap.getHeight();
 			if (touchCount > 0) {
 				if (flag == 0) {
 					if (newTap) {
@@ -947,8 +947,8 @@ public class broken extends Activity implements
 					// Taps up to animationStep count as faded out; only taps after it are drawn,
 					// each centred on the touch point by half the bitmap size.
 					for (int i = animationStep + 1; i <= touchCount; i++) {
-						drawX[i] = touchX[i] - (mPoint_x / 2);
-						drawY[i] = touchY[i] - (mPoint_y / 2);
+						drawX[i] = touchX[i] - (bitmapWidth / 2);
+						drawY[i] = touchY[i] - (bitmapHeight / 2);
 						canvas.drawBitmap(bitmap, drawX[i], drawY[i], paint);
 					}
 				} else {
@@ -956,8 +956,8 @@ public class broken extends Activity implements
 					// touchCount.
 					if (animationStep <= touchCount - 1) {
 						for (int i = animationStep + 1; i <= touchCount; i++) {
-							drawX[i] = touchX[i] - (mPoint_x / 2);
-							drawY[i] = touchY[i] - (mPoint_y / 2);
+							drawX[i] = touchX[i] - (bitmapWidth / 2);
+							drawY[i] = touchY[i] - (bitmapHeight / 2);
 							canvas.drawBitmap(bitmap, drawX[i], drawY[i], paint);
 						}
 					}

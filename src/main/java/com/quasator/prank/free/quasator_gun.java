@@ -98,7 +98,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
     private Context mcontext;
 
-    private View TestMotionView;
+    private View decorView;
 
 
     private Bitmap bitmap; //声明一个bitmap以便读入图片
@@ -124,10 +124,10 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         } catch (Throwable ignore) {
         }
         super.onCreate(savedInstanceState);
-        TestMotionView = getWindow().getDecorView();
-        TestMotionView.setDrawingCacheEnabled(true);
-        TestMotionView.buildDrawingCache();
-        TestMotionView.getDrawingCache();
+        decorView = getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        decorView.getDrawingCache();
 
 
         // The StartApp SDK is initialised before the view is set so the ad object is ready when
@@ -495,7 +495,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
     /*
      * 根据加速度之和的变化速度判断是否摇动
      */
-    public void sc1(final SensorEvent event) {
+    public void checkShakeSpeed(final SensorEvent event) {
         if (event.sensor == mSensor) {
             long curTime = System.currentTimeMillis();
             // 每200毫秒检测一次
