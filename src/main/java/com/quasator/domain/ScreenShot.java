@@ -10,7 +10,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 public class ScreenShot {
     public static final String FILE_NAME = "bg_bitmap_name.png";
@@ -128,11 +127,9 @@ public class ScreenShot {
         ByteArrayOutputStream baos = null;
         FileOutputStream fos = null;
         BufferedOutputStream out = null;
-        OutputStream tos = null;
 
         try {
             baos = new ByteArrayOutputStream();
-            tos = baos;
 
             bm.compress(Bitmap.CompressFormat.PNG, rate, baos);
 
@@ -147,7 +144,7 @@ public class ScreenShot {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (tos != null) {
+            if (baos != null) {
                 try {
                     baos.close();
                 } catch (Exception e) {

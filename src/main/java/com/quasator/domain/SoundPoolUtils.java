@@ -40,11 +40,10 @@ public class SoundPoolUtils {
      */
     public static void setContent(Context context,int[] reId){
 
-        boolean isOk = isInit;
-        if(isOk){
+        if(isInit){
             return;
         }
-        isOk = isInit = true;
+        isInit = true;
         // Loading priority starts at 1 and grows by one for each new resource id, so ids listed
         // later get higher values.
         int index = 1;
@@ -104,12 +103,11 @@ public class SoundPoolUtils {
      */
     public static void setBgContent(Context context,int reId){
 
-        boolean isOk = isBgInit;
-        if(isOk){
+        if(isBgInit){
             return;
         }
 
-        isOk = isBgInit = true;
+        isBgInit = true;
         bgReId          = reId;
         soundContext    = context;
     }

@@ -68,7 +68,6 @@ public class EventExecutePool {
 	 * Cancels any future already stored under this name, with interrupt, before replacing it.
 	 */
 	public void addFutureToMap(String name, Future<?> futureObj){
-		Future<?> future = futureMap.get(name);
 		cancelTask(name);
 		futureMap.put(name, futureObj);
 	}
@@ -97,11 +96,6 @@ public class EventExecutePool {
 	}
 	
 	public boolean checkTaskState(String name){
-		Boolean b = stateMap.get(name);
-		if(b != null){
-			return true;
-		}else{
-			return false;
-		}
+		return stateMap.get(name) != null;
 	}
 }

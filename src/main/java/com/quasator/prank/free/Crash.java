@@ -30,7 +30,7 @@ public class Crash extends Activity {
 
     private Bitmap bm;
     private ViewGroup mTopView = null;
-    private WindowManager wm = null;;
+    private WindowManager wm = null;
     private WindowManager.LayoutParams params = null;
     private BitmapDrawable background;
     private String PACKAGE_NAME;
@@ -71,7 +71,7 @@ public class Crash extends Activity {
         width = dm.widthPixels;
         // Picks one of the drawables crack0 to crack9 at random. If a name has no drawable, its id
         // resolves to 0.
-        String tempname = "crack"+(random.nextInt(10)+0);
+        String tempname = "crack"+random.nextInt(10);
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
             bm = null;

@@ -27,7 +27,7 @@ public class Main extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
-        GridView grid = (GridView) findViewById(R.id.weapon_grid);
+        GridView grid = findViewById(R.id.weapon_grid);
         grid.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

@@ -97,7 +97,7 @@ public class QuasaTor_Boxing extends Activity {
         // The extras must carry "weapon_id", and getExtras() must not be null. The value indexes
         // ScreenData.weapons on every touch.
         position = extras.getInt("weapon_id");
-        ll = (RelativeLayout) findViewById(R.id.fireimage);
+        ll = findViewById(R.id.fireimage);
         // Alpha 0 makes the layout's background fully transparent, so only the added images show.
         ll.getBackground().setAlpha(0);
         mSPlayer = new SoundPlayer(this);
@@ -133,8 +133,6 @@ public class QuasaTor_Boxing extends Activity {
         img[slot] = iv;
 
         img[slot].setImageResource(imgres);
-        float width = iv.getWidth();
-        float height = iv.getHeight();
 
         // Changes the fields in place. Each call relies on onTouch having set mx1 and my1 just
         // before. For example, a touch at (500, 800) gives margins (200, 500).

@@ -102,7 +102,7 @@ public class QuasaTor_Fire extends Activity {
 		setContentView(R.layout.animscreen);
 		Bundle extras = getIntent().getExtras();
 		position = extras.getInt("weapon_id");
-		ll = (RelativeLayout) findViewById(R.id.fireimage);
+		ll = findViewById(R.id.fireimage);
 		ll.getBackground().setAlpha(0);
 		mSPlayer = new SoundPlayer(this);
 		// Preferences file opened in mode 0 (MODE_PRIVATE).
@@ -121,8 +121,6 @@ public class QuasaTor_Fire extends Activity {
         img[slot] = iv;
 
         img[slot].setImageResource(imgres);
-		float width = iv.getWidth();
-		float height = iv.getHeight();
 
 			mx1 = mx1 - touchOffset;
 			// For example, a touch at (400, 700) gives margins (250, 400).
@@ -244,13 +242,13 @@ public class QuasaTor_Fire extends Activity {
 	    dialog.setCanceledOnTouchOutside(false);
 	    dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	    
-	    TextView  name=(TextView) dialog.findViewById(R.id.ti);
-	    ImageView  icon=(ImageView) dialog.findViewById(R.id.imageicon);
+	    TextView  name=dialog.findViewById(R.id.ti);
+	    ImageView  icon=dialog.findViewById(R.id.imageicon);
 		name.setText(mMoreapp.mDis);
 		name.setTypeface(font);
 		icon.setBackgroundResource(mMoreapp.mImgResId);
-		Button off=(Button) dialog.findViewById(R.id.OK); 
-	    Button on=(Button) dialog.findViewById(R.id.NO);
+		Button off=dialog.findViewById(R.id.OK); 
+	    Button on=dialog.findViewById(R.id.NO);
 	    off.setTypeface(font);
 	    on.setTypeface(font);
 	    	dialog.show(); 

@@ -347,18 +347,18 @@ public class broken extends Activity implements
 		dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dialog.show();
-		rate = (Button) dialog.findViewById(R.id.rate);
-		exit = (Button) dialog.findViewById(R.id.exit);
-		share = (Button) dialog.findViewById(R.id.share);
-		moreapp = (Button) dialog.findViewById(R.id.moreapp);
-		logo_promo = (ImageView) dialog.findViewById(R.id.logo_promo);
+		rate = dialog.findViewById(R.id.rate);
+		exit = dialog.findViewById(R.id.exit);
+		share = dialog.findViewById(R.id.share);
+		moreapp = dialog.findViewById(R.id.moreapp);
+		logo_promo = dialog.findViewById(R.id.logo_promo);
 
 		rate.setTypeface(AntiqueOLIVE);
 		exit.setTypeface(AntiqueOLIVE);
 		share.setTypeface(AntiqueOLIVE);
 		moreapp.setTypeface(AntiqueOLIVE);
 
-		GridView gridview = (GridView) dialog
+		GridView gridview = dialog
 				.findViewById(R.id.list_weapon_grid);
 		gridview.setAdapter(new BaseAdapter() {
 			@Override
@@ -484,7 +484,7 @@ public class broken extends Activity implements
 			}
 		});
 
-		SeekBar sound = (SeekBar) dialog.findViewById(R.id.sound);
+		SeekBar sound = dialog.findViewById(R.id.sound);
 		audiomanage = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		maxVolume = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		sound.setMax(maxVolume);
@@ -541,15 +541,15 @@ public class broken extends Activity implements
 				dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
 
-				TextView name = (TextView) dialog.findViewById(R.id.ti);
-				ImageView imageicon = (ImageView) dialog
+				TextView name = dialog.findViewById(R.id.ti);
+				ImageView imageicon = dialog
 						.findViewById(R.id.imageicon);
 				name.setText(mMoreapp.mDis);
 				name.setTypeface(gridview);
 				imageicon.setBackgroundResource(mMoreapp.mImgResId);
 
-				Button yes = (Button) dialog.findViewById(R.id.OK);
-				Button no = (Button) dialog.findViewById(R.id.NO);
+				Button yes = dialog.findViewById(R.id.OK);
+				Button no = dialog.findViewById(R.id.NO);
 				yes.setTypeface(gridview);
 				no.setTypeface(gridview);
 
@@ -640,15 +640,15 @@ public class broken extends Activity implements
 				dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
 
-				TextView name = (TextView) dialog.findViewById(R.id.ti);
-				ImageView imageicon = (ImageView) dialog
+				TextView name = dialog.findViewById(R.id.ti);
+				ImageView imageicon = dialog
 						.findViewById(R.id.imageicon);
 				name.setText(mMoreapp.mDis);
 				name.setTypeface(gridview);
 				imageicon.setBackgroundResource(mMoreapp.mImgResId);
 
-				Button yes = (Button) dialog.findViewById(R.id.OK);
-				Button no = (Button) dialog.findViewById(R.id.NO);
+				Button yes = dialog.findViewById(R.id.OK);
+				Button no = dialog.findViewById(R.id.NO);
 				yes.setTypeface(gridview);
 				no.setTypeface(gridview);
 
@@ -736,15 +736,15 @@ public class broken extends Activity implements
 				dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
 
-				TextView name = (TextView) dialog.findViewById(R.id.ti);
-				ImageView imageicon = (ImageView) dialog
+				TextView name = dialog.findViewById(R.id.ti);
+				ImageView imageicon = dialog
 						.findViewById(R.id.imageicon);
 				name.setText(mMoreapp.mDis);
 				name.setTypeface(gridview);
 				imageicon.setBackgroundResource(mMoreapp.mImgResId);
 
-				Button yes = (Button) dialog.findViewById(R.id.OK);
-				Button no = (Button) dialog.findViewById(R.id.NO);
+				Button yes = dialog.findViewById(R.id.OK);
+				Button no = dialog.findViewById(R.id.NO);
 				yes.setTypeface(gridview);
 				no.setTypeface(gridview);
 
@@ -844,8 +844,7 @@ public class broken extends Activity implements
 		List<String> pName = new ArrayList<String>();
 		if (pinfo != null) {
 			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = pinfo.get(i).packageName;
-				pName.add(pn);
+				pName.add(pinfo.get(i).packageName);
 			}
 		}
 		// Exact package-name match. If the package list is null, this returns false.
@@ -910,14 +909,12 @@ public class broken extends Activity implements
 
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			Paint paint = mPaint;
 			// isActive is set when a crack is picked; it is cleared here so the clear runs once
 			// per pick.
 			if (isActive) {
 				clear();
 				isActive = false;
 			}
-			getIntent();
 			// The crack image follows the current position, so a new choice in the chooser takes
 			// effect on the next draw.
 			mWeapon = QuasaTorData.weapons[position];
@@ -949,7 +946,7 @@ public class broken extends Activity implements
 					for (int i = animationStep + 1; i <= touchCount; i++) {
 						drawX[i] = touchX[i] - (bitmapWidth / 2);
 						drawY[i] = touchY[i] - (bitmapHeight / 2);
-						canvas.drawBitmap(bitmap, drawX[i], drawY[i], paint);
+						canvas.drawBitmap(bitmap, drawX[i], drawY[i], mPaint);
 					}
 				} else {
 					// With the fade timer running, nothing is drawn once animationStep has reached
@@ -958,7 +955,7 @@ public class broken extends Activity implements
 						for (int i = animationStep + 1; i <= touchCount; i++) {
 							drawX[i] = touchX[i] - (bitmapWidth / 2);
 							drawY[i] = touchY[i] - (bitmapHeight / 2);
-							canvas.drawBitmap(bitmap, drawX[i], drawY[i], paint);
+							canvas.drawBitmap(bitmap, drawX[i], drawY[i], mPaint);
 						}
 					}
 				}
@@ -1066,7 +1063,6 @@ public class broken extends Activity implements
 		// 防止电池消耗
 		mSensorMgr.unregisterListener(this);
 
-		isFinishing();
 		super.onPause();
 		startAppAd.onPause();
 

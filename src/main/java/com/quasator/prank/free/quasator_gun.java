@@ -235,8 +235,6 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
 
-            Paint mPaint = this.mPaint;
-
             // isActive is never set true in this class, so this clear step only runs if something
             // else sets it.
             if (isActive) {
@@ -420,9 +418,6 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
         mSensorMgr.unregisterListener(this);
 
-        if (isFinishing()) {
-
-        }
         super.onPause();
         startAppAd.onPause();
 
@@ -483,7 +478,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
 
             // Vibrates when the motion exceeds 22 and more than 400 ms passed since the last
             // vibration, so a long shake vibrates at most every 400 ms.
-            if (speed >= EraseAccelerationThreshold && dTime > (long) AccelerationTimeThreshold) {
+            if (speed >= EraseAccelerationThreshold && dTime > AccelerationTimeThreshold) {
 
                 mVbr.vibrate(100);
 

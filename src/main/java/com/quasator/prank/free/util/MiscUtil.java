@@ -77,7 +77,7 @@ public class MiscUtil {
 		final AlertDialog dlg = new AlertDialog.Builder(avt)
 				.setTitle(share_via).setView(view).create();
 
-		ListView listView = (ListView) view.findViewById(R.id.select_listview);
+		ListView listView = view.findViewById(R.id.select_listview);
 		// getView inflates a new row each time and ignores convertView, which is fine for the few
 		// entries this filter allows.
 		listView.setAdapter(new BaseAdapter() {
@@ -103,9 +103,9 @@ public class MiscUtil {
 				View view = inflater
 						.inflate(R.layout.resolve_list_item_custom, null);
 				ResolveInfo ri = shareRi.get(position);
-				ImageView image = (ImageView) view
+				ImageView image = view
 						.findViewById(R.id.share_item_icon);
-				TextView title = (TextView) view
+				TextView title = view
 						.findViewById(R.id.share_item_text1);
 				title.setText(ri.loadLabel(pm));
 				image.setImageDrawable(ri.loadIcon(pm));
@@ -138,9 +138,7 @@ public class MiscUtil {
 			final String packageName, final String TAG, final View content, final int title,
 			int positiveId, int noTextId) {
 
-		// Shadows the class constant with the same key, and TAG here is the caller's tag rather
-		// than this class's.
-		final String APP_RATED = "app_rated";
+		// TAG here is the caller's tag rather than this class's.
 		ALog.d(TAG, "Popup rate dialog... ");
 		new AlertDialog.Builder(avt).setView(content).setTitle(title)
 				.setPositiveButton(positiveId, new DialogInterface.OnClickListener() {
