@@ -50,7 +50,7 @@ public class SoundPoolUtils {
 
         soundContext = context;
 
-        if (Build.VERSION.SDK_INT >= 21) {//5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上
             SoundPool.Builder builder = new SoundPool.Builder();
             // At most three sounds play at once on API 21 and above, but only two on older
             // versions.

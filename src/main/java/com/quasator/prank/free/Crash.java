@@ -85,7 +85,7 @@ public class Crash extends Activity {
             mPlayer.release();
         }
         mPlayer = MediaPlayer.create(Crash.this, getRawResourceIdByName(settings.getString("breakSoundsPref", "glass")));
-        vibe = (Vibrator) getSystemService("vibrator");
+        vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if(settings.getBoolean("vipratePref", true))
             vibe.vibrate(100);
         if(settings.getBoolean("soundPref", true))

@@ -1,11 +1,13 @@
 package com.quasator.prank.free;
 
+import android.graphics.Color;
+
 public class QuasaTorData {
     /**
      * Shared static table built once when the class loads. Each entry has a single fight sound, so
      * playFightSound always plays index 0 for it. Names repeat ("broken2", "broken1"), so look
      * entries up by array position, not by name. Every entry uses the same image for mImgResId and
-     * mIconResId, and an opaque black background (0xff000000: alpha ff, RGB 0).
+     * mIconResId, and an opaque black background.
      */
     public static QuasaTor[] weapons = {
             new QuasaTor.Builder()
@@ -13,7 +15,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image23)
                     .setIconResId(R.drawable.image23)
                     .setFightSounds(new int[]{R.raw.broken10})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -21,7 +23,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image11)
                     .setIconResId(R.drawable.image11)
                     .setFightSounds(new int[]{R.raw.broken9})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -29,7 +31,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image09)
                     .setIconResId(R.drawable.image09)
                     .setFightSounds(new int[]{R.raw.broken8})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
 
@@ -38,7 +40,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image04)
                     .setIconResId(R.drawable.image04)
                     .setFightSounds(new int[]{R.raw.broken5})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
 
@@ -47,7 +49,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image21)
                     .setIconResId(R.drawable.image21)
                     .setFightSounds(new int[]{R.raw.broken9})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -55,7 +57,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image22)
                     .setIconResId(R.drawable.image22)
                     .setFightSounds(new int[]{R.raw.glass1})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -63,7 +65,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image19)
                     .setIconResId(R.drawable.image19)
                     .setFightSounds(new int[]{R.raw.broken10})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -71,7 +73,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image24)
                     .setIconResId(R.drawable.image24)
                     .setFightSounds(new int[]{R.raw.broken8})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -79,7 +81,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image06)
                     .setIconResId(R.drawable.image06)
                     .setFightSounds(new int[]{R.raw.glass1})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -87,7 +89,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image02)
                     .setIconResId(R.drawable.image02)
                     .setFightSounds(new int[]{R.raw.crash3})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -95,7 +97,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image13)
                     .setIconResId(R.drawable.image13)
                     .setFightSounds(new int[]{R.raw.crash3})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -103,7 +105,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image14)
                     .setIconResId(R.drawable.image14)
                     .setFightSounds(new int[]{R.raw.crash3})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -111,7 +113,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image05)
                     .setIconResId(R.drawable.image05)
                     .setFightSounds(new int[]{R.raw.broken4})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -119,28 +121,28 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image03)
                     .setIconResId(R.drawable.image03)
                     .setFightSounds(new int[]{R.raw.glass})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
             new QuasaTor.Builder()
                     .setWeaponName("broken7")
                     .setImgRes(R.drawable.image07)
                     .setIconResId(R.drawable.image07)
                     .setFightSounds(new int[]{R.raw.crash})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
             new QuasaTor.Builder()
                     .setWeaponName("broken1")
                     .setImgRes(R.drawable.image01)
                     .setIconResId(R.drawable.image01)
                     .setFightSounds(new int[]{R.raw.broken1})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
             new QuasaTor.Builder()
                     .setWeaponName("broken1")
                     .setImgRes(R.drawable.image08)
                     .setIconResId(R.drawable.image08)
                     .setFightSounds(new int[]{R.raw.crash2})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -148,7 +150,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image12)
                     .setIconResId(R.drawable.image12)
                     .setFightSounds(new int[]{R.raw.broken10})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -156,7 +158,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image15)
                     .setIconResId(R.drawable.image15)
                     .setFightSounds(new int[]{R.raw.glass1})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -164,7 +166,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image16)
                     .setIconResId(R.drawable.image16)
                     .setFightSounds(new int[]{R.raw.broken5})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -172,7 +174,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image17)
                     .setIconResId(R.drawable.image17)
                     .setFightSounds(new int[]{R.raw.broken9})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -180,7 +182,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image18)
                     .setIconResId(R.drawable.image18)
                     .setFightSounds(new int[]{R.raw.glass1})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
             new QuasaTor.Builder()
@@ -188,7 +190,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image10)
                     .setIconResId(R.drawable.image10)
                     .setFightSounds(new int[]{R.raw.breaking_glass})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create(),
 
 
@@ -197,7 +199,7 @@ public class QuasaTorData {
                     .setImgRes(R.drawable.image20)
                     .setIconResId(R.drawable.image20)
                     .setFightSounds(new int[]{R.raw.broken8})
-                    .setBackgroundColor(0xff000000)
+                    .setBackgroundColor(Color.BLACK)
                     .create()
     };
 }

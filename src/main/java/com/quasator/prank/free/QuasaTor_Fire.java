@@ -105,8 +105,7 @@ public class QuasaTor_Fire extends Activity {
 		ll = findViewById(R.id.fireimage);
 		ll.getBackground().setAlpha(0);
 		mSPlayer = new SoundPlayer(this);
-		// Preferences file opened in mode 0 (MODE_PRIVATE).
-		prefs = this.getSharedPreferences("daguanka", 0);
+		prefs = this.getSharedPreferences("daguanka", MODE_PRIVATE);
 		img = new ImageView[5000];
 
 	}

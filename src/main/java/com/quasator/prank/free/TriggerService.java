@@ -136,7 +136,7 @@ public class TriggerService extends Service implements OnSignalsDetectedListener
     {
         // Overlay permission exists as a runtime setting only from API 23; earlier versions return
         // without checks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.provider.Settings.canDrawOverlays(this.getApplicationContext())) {
                 return;
 

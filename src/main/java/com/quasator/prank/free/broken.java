@@ -302,7 +302,7 @@ public class broken extends Activity implements
 		}
 		long curTime = System.currentTimeMillis();
 		// only allow one update every 200ms.
-		if ((curTime - lastUpdate) > 200) {
+		if ((curTime - lastUpdate) > SHAKE_DURATION_THRESHOLD) {
 			long diffTime = (curTime - lastUpdate);
 			lastUpdate = curTime;
 			x = event.values[SensorManager.DATA_X];
@@ -901,7 +901,7 @@ public class broken extends Activity implements
 		public TestMotionView(Context context) {
 			super(context);
 			mcontext = context;
-			mAction = 1;
+			mAction = MotionEvent.ACTION_UP;
 			// Start point for index 0; the draw loops begin at index 1.
 			touchX[0] = 400;
 			touchY[0] = 500;

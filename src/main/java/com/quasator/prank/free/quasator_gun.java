@@ -136,7 +136,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         setContentView(new TestMotionView(this));
 
 
-        sp = getSharedPreferences("daguanka", 0);
+        sp = getSharedPreferences("daguanka", MODE_PRIVATE);
         prot = sp.getInt("PROMT", 0); //定义一个整型用来判断是否点击了按钮
 
             mVbr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -156,7 +156,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         soundId = soundPool.load(this, R.raw.handgun, 1);
 
 
-        sp = getSharedPreferences("daguanka", 0); //定义开关，看是否点击过了按钮
+        sp = getSharedPreferences("daguanka", MODE_PRIVATE); //定义开关，看是否点击过了按钮
         pressBackToast = Toast.makeText(getApplicationContext(), R.string.press_back_again_to_exit, Toast.LENGTH_LONG);
     }
 
@@ -494,7 +494,7 @@ public class quasator_gun extends  Activity implements SensorEventListener {
         if (event.sensor == mSensor) {
             long curTime = System.currentTimeMillis();
             // 每200毫秒检测一次
-            if ((curTime - lastUpdate) > 200) {
+            if ((curTime - lastUpdate) > SHAKE_DURATION_THRESHOLD) {
                 long diffTime = (curTime - lastUpdate);
                 lastUpdate = curTime;
                 x = event.values[0];
